@@ -35,7 +35,7 @@ public class VivaldiHeartbeat {
 
     /**
      * Trust store and key store properties are set before the socket is created, so a default SSL
-     * context built afterwards picks them up. Any exception is swallowed, which can leave
+     * context built afterwards picks them up. Any exception is printed, and can leave
      * clientInfo or clientConnection null.
      */
     public VivaldiHeartbeat() {
@@ -55,6 +55,7 @@ public class VivaldiHeartbeat {
             clientConnection = new RAIDSocket(3071);
         }
         catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -159,6 +160,8 @@ public class VivaldiHeartbeat {
         catch (VivaldiFrameworkProtocolErrorException e) {
             e.printStackTrace();
         }
+        // Unregistering ends the heartbeat's use of the connection.
+        clientConnection.close();
     }
 
     //To get the list of clients
@@ -183,6 +186,7 @@ public class VivaldiHeartbeat {
         NetworkToJavaConverter.intToByteArray(0, header,
                                               56);
         NetworkDataPacket nwDataPack = new NetworkDataPacket();
+        clientList = new ClientInfo[0];
         try {
             clientConnection.processCommand(header, nwDataPack);
             // Allocate client list
@@ -203,8 +207,7 @@ public class VivaldiHeartbeat {
         catch (VivaldiFrameworkProtocolErrorException e) {
             e.printStackTrace();
         }
-        // If the request failed, this returns the previous static list, which is null if it was
-        // never filled.
+        // If the request failed, this returns an empty list.
         return clientList;
     }
 
@@ -236,13 +239,16 @@ public class VivaldiHeartbeat {
                 // Each remote ip is written once per instance. connectedRemoteIPCount counts only
                 // newly written ips.
                 if (!listOfRemoteClient.contains(ip)) {
-                    RandomAccessFile ctrlFile = new RandomAccessFile(
-                            CONTROL_FILE_NAME, "rw");
-                    // Lines are appended after the existing content, each ending in CRLF.
-                    ctrlFile.seek(ctrlFile.length());
-                    ctrlFile.writeBytes(ip);
-                    ctrlFile.writeBytes("\r\n");
-                    ctrlFile.close();
+                    try (RandomAccessFile ctrlFile = new RandomAccessFile(
+                            CONTROL_FILE_NAME, "rw")) {
+                        // The run's first ip replaces earlier runs' lines; each line ends in CRLF.
+                        if (connectedRemoteIPCount == 0) {
+                            ctrlFile.setLength(0);
+                        }
+                        ctrlFile.seek(ctrlFile.length());
+                        ctrlFile.writeBytes(ip);
+                        ctrlFile.writeBytes("\r\n");
+                    }
                     connectedRemoteIPCount++;
                     listOfRemoteClient.add(ip);
                 }
@@ -260,10 +266,11 @@ public class VivaldiHeartbeat {
         try {
                 registerWithFramework();
                 getClientList();
-                // An empty list returns before unregistering. The control file and
+                // An empty list unregisters and returns. The control file and
                 // connectedRemoteIPCount are left untouched.
                 if (clientList.length < 1) {
                     updateStatus("");
+                    unRegisterWithFramework();
                     return;
                 }
                 // The count is reset so the check after the loop reflects only this run.
@@ -271,28 +278,25 @@ public class VivaldiHeartbeat {
                 for (int i = 0; i < clientList.length; i++) {
                     updateStatus(clientList[i].getWWN());
                 }
-                // Unregistering is reached only with at least one client. Any exception thrown
-                // earlier skips it.
+                // Any exception thrown earlier skips unregistering.
                 unRegisterWithFramework();
                 if (connectedRemoteIPCount == 0) {
-                    try {
-                        RandomAccessFile ctrlFile = new RandomAccessFile(
-                                CONTROL_FILE_NAME, "rw");
+                    try (RandomAccessFile ctrlFile = new RandomAccessFile(
+                                CONTROL_FILE_NAME, "rw")) {
                         // With no remote client, the file is emptied and holds only the line
-                        // below. Otherwise, earlier lines are kept and this run's ips are appended
-                        // again, because each new instance starts with an empty
-                        // listOfRemoteClient.
+                        // below. Otherwise, it holds this run's remote ips.
                         ctrlFile.setLength(0);
                         ctrlFile.seek(ctrlFile.length());
                         ctrlFile.writeBytes("00.00.00.00");
                         ctrlFile.writeBytes("\r\n");
-                        ctrlFile.close();
                     }
                     catch (Exception ex1) {
+                        ex1.printStackTrace();
                     }
                 }
         }
         catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 

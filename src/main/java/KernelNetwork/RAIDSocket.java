@@ -44,6 +44,10 @@ public class RAIDSocket {
         packet.setDataBuffer(data);
     }
 
+    public void close() throws IOException {
+        socket.close();
+    }
+
     // Bytes 56-59 of a header hold the length of the data that follows it.
     public static int lengthField(byte[] header) {
         return NetworkToJavaConverter.byteArrayToInt(Arrays.copyOfRange(header, 56, 60));

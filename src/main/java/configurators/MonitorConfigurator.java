@@ -22,10 +22,10 @@ import configurators.monitorgui.xml.parser;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.StringBufferInputStream;
 import java.util.Locale;
 
 import javax.swing.JOptionPane;
@@ -134,7 +134,7 @@ public class MonitorConfigurator implements ConfiguratorInterface {
 			// A send or parse exception and a null config all end the same way.
 			String result = theCommunicator.send(toSend.toString());
 			parser p = new parser();
-			p.parse(new StringBufferInputStream(result));
+			p.parse(new ByteArrayInputStream(result.getBytes("UTF-8")));
 			theConfig = p.getConfig();
 
             if(theConfig == null) {
